@@ -15,7 +15,7 @@ public class ParticleCommand implements CommandExecutor {
 				Player p = (Player) sender;
 				if (p.hasPermission("particlesgui.use")) {
 					if (args.length == 0) {
-						p.openInventory(ParticleGUI.particlemenu);
+						ParticleGUI.openMenu(p);
 					} else if (args.length == 1) {
 						if (args[0].equalsIgnoreCase("Smoke")) {
 							removeParticle(p);

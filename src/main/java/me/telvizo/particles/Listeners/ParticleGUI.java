@@ -170,6 +170,33 @@ public class ParticleGUI implements Listener {
 			Main.plugin.getConfig().getInt("particles-menu.menu-size"),
 			Main.c(Main.plugin.getConfig().getString("particles-menu.menu-name")));
 
+	// Opens the menu for the player, with every enabled entry in its slot
+	public static void openMenu(Player p) {
+		p.openInventory(particlemenu);
+
+		if (Main.plugin.getConfig().getBoolean("particles-menu.smoke.enabled")) {
+			particlemenu.setItem(smokeslot, Smoke());
+		}
+		if (Main.plugin.getConfig().getBoolean("particles-menu.heart.enabled")) {
+			particlemenu.setItem(heartslot, Hearts());
+		}
+		if (Main.plugin.getConfig().getBoolean("particles-menu.fire.enabled")) {
+			particlemenu.setItem(fireslot, Fire());
+		}
+		if (Main.plugin.getConfig().getBoolean("particles-menu.water.enabled")) {
+			particlemenu.setItem(waterslot, Water());
+		}
+		if (Main.plugin.getConfig().getBoolean("particles-menu.ender.enabled")) {
+			particlemenu.setItem(enderslot, Ender());
+		}
+		if (Main.plugin.getConfig().getBoolean("particles-menu.portal.enabled")) {
+			particlemenu.setItem(portalslot, Portal());
+		}
+		if (Main.plugin.getConfig().getBoolean("particles-menu.remove.enabled")) {
+			particlemenu.setItem(removeslot, remove());
+		}
+	}
+
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e) {
 		Player P = (Player) e.getWhoClicked();
@@ -251,29 +278,7 @@ public class ParticleGUI implements Listener {
 
 					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Main.plugin, new Runnable() {
 						public void run() {
-							p.openInventory(particlemenu);
-
-							if (Main.plugin.getConfig().getBoolean("particles-menu.smoke.enabled")) {
-								particlemenu.setItem(smokeslot, Smoke());
-							}
-							if (Main.plugin.getConfig().getBoolean("particles-menu.heart.enabled")) {
-								particlemenu.setItem(heartslot, Hearts());
-							}
-							if (Main.plugin.getConfig().getBoolean("particles-menu.fire.enabled")) {
-								particlemenu.setItem(fireslot, Fire());
-							}
-							if (Main.plugin.getConfig().getBoolean("particles-menu.water.enabled")) {
-								particlemenu.setItem(waterslot, Water());
-							}
-							if (Main.plugin.getConfig().getBoolean("particles-menu.ender.enabled")) {
-								particlemenu.setItem(enderslot, Ender());
-							}
-							if (Main.plugin.getConfig().getBoolean("particles-menu.portal.enabled")) {
-								particlemenu.setItem(portalslot, Portal());
-							}
-							if (Main.plugin.getConfig().getBoolean("particles-menu.remove.enabled")) {
-								particlemenu.setItem(removeslot, remove());
-							}
+							openMenu(p);
 						}
 					}, 2);
 				}
