@@ -69,7 +69,7 @@ public class ParticleCommand implements CommandExecutor {
 		} else {
 			sender.sendMessage(Main.prefix + Main.console);
 		}
-		return false;
+		return true;
 	}
 
 	public static void removeParticle(Player p) {
