@@ -62,108 +62,108 @@ public class ParticleGUI implements Listener {
 	public static int removeid = Main.plugin.getConfig().getInt("particles-menu.remove.data-id");
 
 	public static ItemStack Smoke() {
-		ItemStack CH = new ItemStack(Material.getMaterial(smokename), 1, (short) smokeid);
-		ItemMeta Ch = CH.getItemMeta();
+		ItemStack item = new ItemStack(Material.getMaterial(smokename), 1, (short) smokeid);
+		ItemMeta meta = item.getItemMeta();
 
-		Ch.setDisplayName(smokedname);
+		meta.setDisplayName(smokedname);
 		List<String> lore = new ArrayList<String>();
 		for (String lr : smokelore) {
 			lore.add(Main.c(lr));
 		}
-		Ch.setLore(lore);
+		meta.setLore(lore);
 
-		CH.setItemMeta(Ch);
-		return CH;
+		item.setItemMeta(meta);
+		return item;
 	}
 
 	public static ItemStack Hearts() {
-		ItemStack CH = new ItemStack(Material.getMaterial(heartname), 1, (short) heartid);
-		ItemMeta Ch = CH.getItemMeta();
+		ItemStack item = new ItemStack(Material.getMaterial(heartname), 1, (short) heartid);
+		ItemMeta meta = item.getItemMeta();
 
-		Ch.setDisplayName(heartdname);
+		meta.setDisplayName(heartdname);
 		List<String> lore = new ArrayList<String>();
 		for (String lr : heartlore) {
 			lore.add(Main.c(lr));
 		}
-		Ch.setLore(lore);
+		meta.setLore(lore);
 
-		CH.setItemMeta(Ch);
-		return CH;
+		item.setItemMeta(meta);
+		return item;
 	}
 
 	public static ItemStack Fire() {
-		ItemStack CH = new ItemStack(Material.getMaterial(firename), 1, (short) fireid);
-		ItemMeta Ch = CH.getItemMeta();
+		ItemStack item = new ItemStack(Material.getMaterial(firename), 1, (short) fireid);
+		ItemMeta meta = item.getItemMeta();
 
-		Ch.setDisplayName(firedname);
+		meta.setDisplayName(firedname);
 		List<String> lore = new ArrayList<String>();
 		for (String lr : firelore) {
 			lore.add(Main.c(lr));
 		}
-		Ch.setLore(lore);
+		meta.setLore(lore);
 
-		CH.setItemMeta(Ch);
-		return CH;
+		item.setItemMeta(meta);
+		return item;
 	}
 
 	public static ItemStack Water() {
-		ItemStack CH = new ItemStack(Material.getMaterial(watername), 1, (short) waterid);
-		ItemMeta Ch = CH.getItemMeta();
+		ItemStack item = new ItemStack(Material.getMaterial(watername), 1, (short) waterid);
+		ItemMeta meta = item.getItemMeta();
 
-		Ch.setDisplayName(waterdname);
+		meta.setDisplayName(waterdname);
 		List<String> lore = new ArrayList<String>();
 		for (String lr : waterlore) {
 			lore.add(Main.c(lr));
 		}
-		Ch.setLore(lore);
+		meta.setLore(lore);
 
-		CH.setItemMeta(Ch);
-		return CH;
+		item.setItemMeta(meta);
+		return item;
 	}
 
 	public static ItemStack Ender() {
-		ItemStack CH = new ItemStack(Material.getMaterial(endername), 1, (short) enderid);
-		ItemMeta Ch = CH.getItemMeta();
+		ItemStack item = new ItemStack(Material.getMaterial(endername), 1, (short) enderid);
+		ItemMeta meta = item.getItemMeta();
 
-		Ch.setDisplayName(enderdname);
+		meta.setDisplayName(enderdname);
 		List<String> lore = new ArrayList<String>();
 		for (String lr : enderlore) {
 			lore.add(Main.c(lr));
 		}
-		Ch.setLore(lore);
+		meta.setLore(lore);
 
-		CH.setItemMeta(Ch);
-		return CH;
+		item.setItemMeta(meta);
+		return item;
 	}
 
 	public static ItemStack Portal() {
-		ItemStack CH = new ItemStack(Material.getMaterial(portalname), 1, (short) portalid);
-		ItemMeta Ch = CH.getItemMeta();
+		ItemStack item = new ItemStack(Material.getMaterial(portalname), 1, (short) portalid);
+		ItemMeta meta = item.getItemMeta();
 
-		Ch.setDisplayName(portaldname);
+		meta.setDisplayName(portaldname);
 		List<String> lore = new ArrayList<String>();
 		for (String lr : portallore) {
 			lore.add(Main.c(lr));
 		}
-		Ch.setLore(lore);
+		meta.setLore(lore);
 
-		CH.setItemMeta(Ch);
-		return CH;
+		item.setItemMeta(meta);
+		return item;
 	}
 
 	public static ItemStack remove() {
-		ItemStack CH = new ItemStack(Material.getMaterial(removename), 1, (short) removeid);
-		ItemMeta Ch = CH.getItemMeta();
+		ItemStack item = new ItemStack(Material.getMaterial(removename), 1, (short) removeid);
+		ItemMeta meta = item.getItemMeta();
 
-		Ch.setDisplayName(removedname);
+		meta.setDisplayName(removedname);
 		List<String> lore = new ArrayList<String>();
 		for (String lr : removelore) {
 			lore.add(Main.c(lr));
 		}
-		Ch.setLore(lore);
+		meta.setLore(lore);
 
-		CH.setItemMeta(Ch);
-		return CH;
+		item.setItemMeta(meta);
+		return item;
 	}
 
 	public static Inventory particlemenu = Bukkit.createInventory(null,
