@@ -63,7 +63,7 @@ public class Main extends JavaPlugin implements Listener {
 		getCommand("particle").setExecutor(new ParticleCommand());
 
 		sch = new Schedulers(this);
-		sch.startBootsCheck();
+		sch.startEffectTask();
 
 		Bukkit.getPluginManager().registerEvents(this, this);
 		Bukkit.getPluginManager().registerEvents(new JoinListener(), this);

@@ -13,7 +13,7 @@ public class Schedulers {
 	}
 
 	// Plays each online player's selected effects every 3 ticks
-	public void startBootsCheck() {
+	public void startEffectTask() {
 		Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			public void run() {
 				if (Bukkit.getOnlinePlayers().size() > 0) {
