@@ -267,7 +267,7 @@ public class ParticleGUI implements Listener {
 
 	// Opens the menu when the join item is right-clicked
 	@EventHandler
-	public void right(PlayerInteractEvent event) {
+	public void onRightClick(PlayerInteractEvent event) {
 		Action a = event.getAction();
 		Player p = event.getPlayer();
 		if (a == Action.RIGHT_CLICK_AIR || a == Action.RIGHT_CLICK_BLOCK) {
