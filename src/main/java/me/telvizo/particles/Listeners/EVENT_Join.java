@@ -18,12 +18,12 @@ public class EVENT_Join implements Listener {
 		if(Main.plugin.getConfig().getBoolean("JoinItem.enabled") == true){
 			Player p = e.getPlayer();
 			
-			ItemStack sword = new ItemStack(Material.GLOWSTONE_DUST);
-			ItemMeta swordMeta = sword.getItemMeta();
-			swordMeta.setDisplayName(Main.itemname);
-			sword.setItemMeta(swordMeta);
+			ItemStack item = new ItemStack(Material.GLOWSTONE_DUST);
+			ItemMeta meta = item.getItemMeta();
+			meta.setDisplayName(Main.itemname);
+			item.setItemMeta(meta);
 			
-			p.getInventory().setItem(Main.plugin.getConfig().getInt("JoinItem.slot"), sword);
+			p.getInventory().setItem(Main.plugin.getConfig().getInt("JoinItem.slot"), item);
 		}
 	}
 
